@@ -1,0 +1,56 @@
+package main.smart.activity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import main.smart.HY.R;
+import main.smart.bus.bean.InterfaceBean;
+
+/** The home grid: each entry's icon (its downloaded bitmap, else its drawable) and title. */
+public class GridAdapter2 extends BaseAdapter {
+	private final Context mContext;
+	private final List<InterfaceBean> mList;
+
+	public GridAdapter2(Context context, List<InterfaceBean> list) {
+		mContext = context;
+		mList = list;
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, parent, false);
+		}
+		InterfaceBean item = mList.get(position);
+		ImageView icon = (ImageView) convertView.findViewById(R.id.grid_icon);
+		if (item.getBmp() != null) {
+			icon.setImageBitmap(item.getBmp());
+		} else {
+			icon.setImageResource(item.getDrawable());
+		}
+		((TextView) convertView.findViewById(R.id.grid_title)).setText(item.getTitle());
+		return convertView;
+	}
+}
