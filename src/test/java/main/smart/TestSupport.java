@@ -58,6 +58,6 @@ public class TestSupport {
 	}
 
 	public static String target(Intent intent) {
-		return intent == null ? null : intent.getComponent().getShortClassName();
+		return intent == null ? null : intent.getComponent().getClassName().replaceAll(".*\\.", "");
 	}
 }

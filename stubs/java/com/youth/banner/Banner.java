@@ -49,11 +49,6 @@ public class Banner extends FrameLayout {
 		return this;
 	}
 
-	/** The page on show, from 0. */
-	public int getCurrentItem() {
-		return mCurrent;
-	}
-
 	private void showPage(int page) {
 		mCurrent = getChildCount() == 0 ? 0 : page % getChildCount();
 		for (int i = 0; i < getChildCount(); i++) {
