@@ -30,6 +30,9 @@ public class BusManager {
 	}
 
 	public void init(Context context) {
+		if (mHelper != null) {
+			mHelper.close();
+		}
 		mHelper = new SQLiteOpenHelper(context, "bus.db", null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
