@@ -144,6 +144,7 @@ public class HomeScreenTest {
 		notice.findViewById(R.id.btn_comfirm).performClick();
 		assertEquals("HelpNoticeActivity", target(shadowOf(menu).getNextStartedActivity()));
 		Dialog update = ShadowDialog.getShownDialogs().get(0);
+		update = update == ShadowAlertDialog.getLatestAlertDialog() ? ShadowDialog.getShownDialogs().get(1) : update;
 		assertEquals("版本更新", ((TextView) update.findViewById(R.id.title)).getText().toString());
 		update.findViewById(R.id.positiveButton).performClick();
 		assertEquals("http://127.0.0.1:18080/bus/smartbus.apk", shadowOf(menu).getNextStartedActivity().getDataString());

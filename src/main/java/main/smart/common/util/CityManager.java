@@ -88,7 +88,7 @@ public class CityManager {
 		return list;
 	}
 
-	private JSONObject selected(int cityCode) {
+	private JSONObject cityData(int cityCode) {
 		for (int i = 0; i < mCities.length(); i++) {
 			if (mCities.optJSONObject(i).optInt("cityCode") == cityCode) {
 				return mCities.optJSONObject(i);
@@ -100,7 +100,7 @@ public class CityManager {
 	/** The selected city's grid entries, new objects on each call. */
 	public List<InterfaceBean> getInterface() {
 		List<InterfaceBean> list = new ArrayList<>();
-		JSONArray items = selected(getSelectCityCode()).optJSONArray("interface");
+		JSONArray items = cityData(getSelectCityCode()).optJSONArray("interface");
 		for (int i = 0; items != null && i < items.length(); i++) {
 			list.add(new InterfaceBean(items.optJSONObject(i)));
 		}
@@ -109,7 +109,7 @@ public class CityManager {
 
 	public List<String> getFunctions() {
 		List<String> list = new ArrayList<>();
-		JSONArray items = selected(getSelectCityCode()).optJSONArray("functions");
+		JSONArray items = cityData(getSelectCityCode()).optJSONArray("functions");
 		for (int i = 0; items != null && i < items.length(); i++) {
 			list.add(items.optString(i));
 		}
@@ -119,8 +119,8 @@ public class CityManager {
 	/** A city's banner ads by page name. */
 	public Map<String, AdvertBean> getAdverts(int cityCode) {
 		Map<String, AdvertBean> map = new HashMap<>();
-		JSONObject ads = selected(cityCode).optJSONObject("ads");
-		for (Iterator<String> it = ads == null ? new ArrayList<String>().iterator() : ads.keys(); it.hasNext();) {
+		JSONObject ads = cityData(cityCode).optJSONObject("ads");
+		for (Iterator<String> it = ads != null ? ads.keys() : null; it != null && it.hasNext();) {
 			String page = it.next();
 			map.put(page, new AdvertBean(ads.optJSONObject(page)));
 		}
