@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,36 +14,17 @@ import main.smart.HY.R;
 import main.smart.bus.bean.InterfaceBean;
 
 /** The home grid: each entry's icon (its downloaded bitmap, else its drawable) and title. */
-public class GridAdapter2 extends BaseAdapter {
-	private final Context mContext;
-	private final List<InterfaceBean> mList;
-
+public class GridAdapter2 extends ArrayAdapter<InterfaceBean> {
 	public GridAdapter2(Context context, List<InterfaceBean> list) {
-		mContext = context;
-		mList = list;
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, 0, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(R.layout.grid_item, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.grid_item, parent, false);
 		}
-		InterfaceBean item = mList.get(position);
+		InterfaceBean item = getItem(position);
 		ImageView icon = (ImageView) convertView.findViewById(R.id.grid_icon);
 		if (item.getBmp() != null) {
 			icon.setImageBitmap(item.getBmp());

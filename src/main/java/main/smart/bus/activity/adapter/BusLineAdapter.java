@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -13,34 +13,15 @@ import main.smart.HY.R;
 import main.smart.bus.bean.LineBean;
 
 /** Rows of lines: name, then begin → end. */
-public class BusLineAdapter extends BaseAdapter {
-	private final Context mContext;
-	private final List<LineBean> mList;
-
+public class BusLineAdapter extends ArrayAdapter<LineBean> {
 	public BusLineAdapter(Context context, List<LineBean> list) {
-		mContext = context;
-		mList = list;
-	}
-
-	@Override
-	public int getCount() {
-		return mList.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return mList.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, 0, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LineBean line = mList.get(position);
-		return bindRow(mContext, convertView, parent, line.getLineName(), line.getBeginStation(), line.getEndStation());
+		LineBean line = getItem(position);
+		return bindRow(getContext(), convertView, parent, line.getLineName(), line.getBeginStation(), line.getEndStation());
 	}
 
 	/** Fills a line_item row, shared with FavorBusLineAdapternew. */
