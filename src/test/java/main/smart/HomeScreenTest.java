@@ -23,8 +23,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import main.smart.HY.R;
 import main.smart.activity.CitySwitchActivity;
@@ -107,6 +113,37 @@ public class HomeScreenTest {
 		assertEquals(List.of("公交车", "设置", "公告", "出行调查", "声明", "帮助"), gridTitles());
 		waitFor(() -> MenuActivity.mInterfaceList.get(3).getBmp() != null);
 		assertEquals(1, ((ViewGroup) menu.findViewById(R.id.banner)).getChildCount());
+	}
+
+	@Test
+	public void rebuildDuringIconDownloadKeepsIconOnItsEntry() {
+		CountDownLatch release = new CountDownLatch(1);
+		ProxySelector previous = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				try {
+					if (uri.getPath().endsWith("icon.png")) release.await();
+				} catch (InterruptedException e) {
+				}
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			chooseCity(TAIAN);
+			MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+			InterfaceBean survey = MenuActivity.mInterfaceList.get(3);
+			chooseCity(JINING);
+			menu.addMenu2();
+			release.countDown();
+			waitFor(() -> survey.getBmp() != null);
+			assertNull(MenuActivity.mInterfaceList.get(3).getBmp());
+		} finally {
+			release.countDown();
+			ProxySelector.setDefault(previous);
+		}
 	}
 
 	@Test

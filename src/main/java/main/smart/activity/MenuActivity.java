@@ -424,12 +424,12 @@ public class MenuActivity extends AppCompatActivity {
 				// 每条线路只保留距离最近的站点
 				for (int i = 0; i <aStaList.size() ; i++) {
 					Log.e("xing888", "aStaList22--  "+aStaList.get(i).getFavorName());
-					// The key is the part of the favor name before the first "-". For "12-Central
-					// 350米" the key is "12" and the distance parsed below is 350.
-					String favorNameX = aStaList.get(i).getFavorName().substring(0,aStaList.get(i).getFavorName().indexOf("-"));
+					// The key is the line name, the part of the favor name before its "-". For
+					// "12-Central 350米" the key is "12" and the distance parsed below is 350.
+					String favorNameX = aStaList.get(i).getLineName();
 					Log.e("xing000", "favorNameXl111: "+favorNameX);
 					if(!ListXl.contains(favorNameX)){
-						String favorNameJl = aStaList.get(i).getFavorName().substring(aStaList.get(i).getFavorName().indexOf(" ")+1,aStaList.get(i).getFavorName().indexOf("米"));
+						String favorNameJl = aStaList.get(i).getFavorName().substring(aStaList.get(i).getFavorName().lastIndexOf(" ")+1,aStaList.get(i).getFavorName().indexOf("米"));
 						int JLnum = Integer.parseInt(favorNameJl);
 						Log.e("xing999", "minFavorJl: "+JLnum );
 						int nearestIndex = i;
@@ -438,10 +438,10 @@ public class MenuActivity extends AppCompatActivity {
 						// stops within 800 m reach here, so their distances never carry a grouping
 						// separator.
 						for (int j = 0; j < aStaList.size(); j++) {
-							String favorNameX2 = aStaList.get(j).getFavorName().substring(0,aStaList.get(j).getFavorName().indexOf("-"));
+							String favorNameX2 = aStaList.get(j).getLineName();
 							Log.e("xing000", "favorNameXl2: "+favorNameX2);
 							if(favorNameX2.equals(favorNameX)){
-								String favorNameJl2 = aStaList.get(j).getFavorName().substring(aStaList.get(j).getFavorName().indexOf(" ")+1,aStaList.get(j).getFavorName().indexOf("米"));
+								String favorNameJl2 = aStaList.get(j).getFavorName().substring(aStaList.get(j).getFavorName().lastIndexOf(" ")+1,aStaList.get(j).getFavorName().indexOf("米"));
 								int JLnum2 = Integer.parseInt(favorNameJl2);
 								Log.e("xing999", "favorNameJl2: "+JLnum2);
 								if(JLnum > JLnum2){
@@ -1041,16 +1041,18 @@ public class MenuActivity extends AppCompatActivity {
 				ex.printStackTrace();
 	}
 
-		// Downloads the type "1" icons off the main thread. Message 2 then rebuilds the grid
-		// adapter so the bitmaps show.
+		// Downloads the type "1" icons off the main thread, over a copy of the list, so a later
+		// rebuild of the shared list can't move a bitmap to another entry. Message 2 then
+		// rebuilds the grid adapter so the bitmaps show.
+		final List<InterfaceBean> menuList = new ArrayList<>(mInterfaceList);
 		new Thread(new Runnable() {
 			public void run() {
-				for (int i = 0; i < mInterfaceList.size(); i++) {
-					InterfaceBean menuBean = mInterfaceList.get(i);
+				for (int i = 0; i < menuList.size(); i++) {
+					InterfaceBean menuBean = menuList.get(i);
 
 					if (menuBean.getIconType().equals("1")) {
 						Bitmap bmp = getHttpBitmap(menuBean.getIcon());
-						mInterfaceList.get(i).setBmp(bmp);
+						menuBean.setBmp(bmp);
 					}
 				}
 
@@ -1227,8 +1229,8 @@ public class MenuActivity extends AppCompatActivity {
 			//判断一下周边站800米内才添加到数组
 			if (Integer.parseInt(latLngDistance.replace(",", "")) <= 800) {
 				FavorLineBean favorLineBean = new FavorLineBean();
-				// This name is parsed again in LoadAroundStationLine. Text before the first "-" is
-				// the line key, and the number between the first space and "米" is the distance.
+				// This name is parsed again in LoadAroundStationLine. The number between the last
+				// space and "米" is the distance.
 				favorLineBean.setFavorName(zdxx.getXlname() + "-" + zdxx.getZdname()+" "+latLngDistance + "米");
 				favorLineBean.setLineSxx(zdxx.getSxx());
 				favorLineBean.setLineCode(String .valueOf(zdxx.getXl()));
@@ -1420,9 +1422,10 @@ public class MenuActivity extends AppCompatActivity {
 		double dis = Radius * c;
 		//输出是千米，需要换算成米
 		NumberFormat nfFromat = NumberFormat.getNumberInstance();
-		// No fraction digits are kept. 0.3504 km becomes "350", and 1.2346 km becomes "1,235" with
-		// grouping.
+		// No fraction digits and no grouping are kept. 0.3504 km becomes "350", and 1.2346 km
+		// becomes "1235".
 		nfFromat.setMaximumFractionDigits(0);
+		nfFromat.setGroupingUsed(false);
 
 		return "" + nfFromat.format(dis * 1000);
 	}
