@@ -30,7 +30,7 @@ public class CitySwitchActivity extends Activity {
 		for (SwitchCity city : cities) {
 			names.add(city.getCityName());
 		}
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
 		list.setOnItemClickListener((parent, view, position, id) -> {
 			CityManager.getInstance().selectCity(cities.get(position));

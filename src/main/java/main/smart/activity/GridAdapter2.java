@@ -25,7 +25,7 @@ public class GridAdapter2 extends ArrayAdapter<InterfaceBean> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.grid_item, parent, false);
 		}
 		InterfaceBean item = getItem(position);
-		ImageView icon = (ImageView) convertView.findViewById(R.id.grid_icon);
+		ImageView icon = convertView.findViewById(R.id.grid_icon);
 		if (item.getBmp() != null) {
 			icon.setImageBitmap(item.getBmp());
 		} else {

@@ -216,7 +216,7 @@ public class MenuActivity extends AppCompatActivity {
 
 		mImgFolder = getApplicationContext().getFilesDir().getAbsolutePath();
 		addMenu2(); //引用布局 接口动态管理  公交功能模块
-		scroll = (ScrollView) findViewById(R.id.scroll);
+		scroll = findViewById(R.id.scroll);
 
 		mdbHandler = new DBHandler();
 		Date date = new Date();
@@ -282,13 +282,13 @@ public class MenuActivity extends AppCompatActivity {
 				final View view = inflater.inflate(R.layout.activity_xieyi, null);
 				builder.setView(view);
 				TextView tvTitle;
-				tvTitle = (TextView) view.findViewById(R.id.title);
+				tvTitle = view.findViewById(R.id.title);
 				builder.setCancelable(false);
 				Button Cancel, Comfirm;
-				Cancel = (Button) view.findViewById(R.id.btn_cancel);
-				Comfirm = (Button) view.findViewById(R.id.btn_comfirm);
+				Cancel = view.findViewById(R.id.btn_cancel);
+				Comfirm = view.findViewById(R.id.btn_comfirm);
 				TextView messageText;
-				messageText = (TextView) view.findViewById(R.id.message);
+				messageText = view.findViewById(R.id.message);
 				messageText.setText(result);
 				Dialog dialog = builder.create();
 				Comfirm.setOnClickListener(new View.OnClickListener() {
@@ -498,15 +498,15 @@ public class MenuActivity extends AppCompatActivity {
 	private void initUi(){
 		layoutNear = findViewById(R.id.layout_near);
 		ll_req_premission = findViewById(R.id.ll_req_premission);
-		zanwu = (LinearLayout) findViewById(R.id.zanwu);
+		zanwu = findViewById(R.id.zanwu);
 		mToolbar = findViewById(R.id.toolbar);
 
-		localListView = (ListView) findViewById(R.id.bus_station_detail_line_list);
+		localListView = findViewById(R.id.bus_station_detail_line_list);
 		ggaa = findViewById(R.id.ggaa);
 		heardersearch = findViewById(R.id.heardersearch);
-		mBusLineHistoryView = (ListView) findViewById(R.id.bus_line_history_list);
-		banner = (Banner) findViewById(R.id.banner);
-		banner2 = (Banner) findViewById(R.id.banner2);
+		mBusLineHistoryView = findViewById(R.id.bus_line_history_list);
+		banner = findViewById(R.id.banner);
+		banner2 = findViewById(R.id.banner2);
 		mCityText = findViewById(R.id.main_page_city);
 		contactUs= findViewById(R.id.contact_us);
 		contactUs.setOnClickListener(new View.OnClickListener() {
@@ -896,7 +896,7 @@ public class MenuActivity extends AppCompatActivity {
 		mUpImgNum = 0;
 		mSaveImgNum = 0;
 		if (mGridView == null) {
-			mGridView = (MyGridView) findViewById(R.id.main_page_grid);
+			mGridView = findViewById(R.id.main_page_grid);
 		}
 		// mInterfaceList is static and shared by all instances, so it is emptied before each
 		// rebuild to avoid duplicate cells.
@@ -916,43 +916,43 @@ public class MenuActivity extends AppCompatActivity {
 		InterfaceBean ib2 = null;
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
-				if(((InterfaceBean) list.get(i)).getTitle().equals("公告")){
+				if(list.get(i).getTitle().equals("公告")){
 					list.remove(i);
 				}
 			}
 			for (int i = 0; i < list.size(); i++) {
 				// Entries whose icon is "2" are left out of the grid entirely.
-				if (!((InterfaceBean) list.get(i)).getIcon().equals("2")) {
+				if (!list.get(i).getIcon().equals("2")) {
 
-					if (((InterfaceBean) list.get(i)).getTitle().equals("声明")) {
-						ib1 = ((InterfaceBean) list.get(i));
+					if (list.get(i).getTitle().equals("声明")) {
+						ib1 = list.get(i);
 						mark++;
-					} else if (((InterfaceBean) list.get(i)).getTitle().equals("帮助")) {
-						ib2 = ((InterfaceBean) list.get(i));
+					} else if (list.get(i).getTitle().equals("帮助")) {
+						ib2 = list.get(i);
 						mark += 2;
 					}
 
-					if (((InterfaceBean) list.get(i)).getIconType().equals("0")) {
-						String bmpName = mImgFolder + ((InterfaceBean) list.get(i)).getIcon();
-						((InterfaceBean) list.get(i)).setPath(bmpName);
-						String resName = ((InterfaceBean) list.get(i)).getIcon();
+					if (list.get(i).getIconType().equals("0")) {
+						String bmpName = mImgFolder + list.get(i).getIcon();
+						list.get(i).setPath(bmpName);
+						String resName = list.get(i).getIcon();
 						// The icon file name without its extension names a drawable, so "bus.png"
 						// looks up "bus". getIdentifier gives 0 when no such drawable exists.
 						resName = resName.substring(0, resName.lastIndexOf("."));
 						int id = getResources().getIdentifier
 								(resName, "drawable", mAppInfo.packageName);
-						((InterfaceBean) list.get(i)).setDrawable(id);
-					} else if (((InterfaceBean) list.get(i)).getIconType().equals("1")) {
+						list.get(i).setDrawable(id);
+					} else if (list.get(i).getIconType().equals("1")) {
 						// Remote icons (type "1") start without a bitmap; the thread below
 						// downloads them.
-						InterfaceBean ibn = ((InterfaceBean) list.get(i));
+						InterfaceBean ibn = list.get(i);
 						ibn.setBmp(null);
 						diyList.add(ibn);
 					}
 					Log.e(null,"选择的城市为"+mCityText.getText().toString());
 					// "声明" and "帮助" are held back and appended after the optional entries, so they
 					// always sit at the end of the grid.
-					if (!((InterfaceBean) list.get(i)).getTitle().equals("声明") && !((InterfaceBean) list.get(i)).getTitle().equals("帮助")) {
+					if (!list.get(i).getTitle().equals("声明") && !list.get(i).getTitle().equals("帮助")) {
 						mInterfaceList.add(list.get(i));
 					}
 				}

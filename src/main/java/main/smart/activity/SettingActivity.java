@@ -18,7 +18,7 @@ public class SettingActivity extends Activity {
 		setContentView(R.layout.activity_setting);
 		((TextView) findViewById(R.id.title)).setText("设置");
 		findViewById(R.id.back).setOnClickListener(v -> finish());
-		RadioGroup group = (RadioGroup) findViewById(R.id.refresh_group);
+		RadioGroup group = findViewById(R.id.refresh_group);
 		group.check(REFRESH_IDS[PreferencesHelper.getInstance().getBusrefresh()]);
 		group.setOnCheckedChangeListener((g, checkedId) -> {
 			for (int i = 0; i < REFRESH_IDS.length; i++) {

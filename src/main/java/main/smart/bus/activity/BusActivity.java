@@ -36,7 +36,7 @@ public class BusActivity extends Activity {
 		((TextView) findViewById(R.id.title)).setText("线路查询");
 		findViewById(R.id.back).setOnClickListener(v -> finish());
 		mAdapter = new BusLineAdapter(this, mLines);
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(mAdapter);
 		list.setOnItemClickListener((parent, view, position, id) -> {
 			LineBean line = mLines.get(position);

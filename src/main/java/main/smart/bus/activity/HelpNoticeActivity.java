@@ -19,7 +19,7 @@ public class HelpNoticeActivity extends Activity {
 		setContentView(R.layout.activity_text);
 		((TextView) findViewById(R.id.title)).setText("公告");
 		findViewById(R.id.back).setOnClickListener(v -> finish());
-		final TextView text = (TextView) findViewById(R.id.text);
+		final TextView text = findViewById(R.id.text);
 		final String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		new Thread(() -> {
 			String notices = new DBHandler().getNoticeInfo_(ConstData.goURL + "/GetInfo/Notice", 1, 10, date);

@@ -16,7 +16,7 @@ public class HelpWebActivity extends Activity {
 		setContentView(R.layout.activity_help_web);
 		((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("hearder"));
 		findViewById(R.id.back).setOnClickListener(v -> finish());
-		WebView web = (WebView) findViewById(R.id.web);
+		WebView web = findViewById(R.id.web);
 		web.setWebViewClient(new WebViewClient());
 		web.loadUrl(getIntent().getStringExtra("URL"));
 	}
