@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -200,8 +199,6 @@ public class MenuActivity extends AppCompatActivity {
 			mCityText.setText(ConstData.GPS_CITY);
 		}
 
-		TelephonyManager tManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-
 		//刷新时间间隔
 		int refresh = mPreferenceMan.getBusrefresh();
 		// Refresh settings 0, 1 and 2 map to 5, 3 and 10 seconds. Any other value keeps the
@@ -281,8 +278,6 @@ public class MenuActivity extends AppCompatActivity {
 				final LayoutInflater inflater = LayoutInflater.from(MenuActivity.this);
 				final View view = inflater.inflate(R.layout.activity_xieyi, null);
 				builder.setView(view);
-				TextView tvTitle;
-				tvTitle = view.findViewById(R.id.title);
 				builder.setCancelable(false);
 				Button Cancel, Comfirm;
 				Cancel = view.findViewById(R.id.btn_cancel);
@@ -576,7 +571,6 @@ public class MenuActivity extends AppCompatActivity {
 
 		if (mAdBeannew != null) {
 			Log.e(null, "################" + mAdBeannew.getDelay());
-			int delay = mAdBeannew.getDelay();
 			List<InterfaceBean> list2 = mAdBeannew.getList();
 			Log.e(null, mAdBeannew.getShowType() + "################list2.size = " + list2.size());
 			// showType "0" takes the images from the network entries; any other value uses the
@@ -616,7 +610,6 @@ public class MenuActivity extends AppCompatActivity {
 		}
 
 		if (mAdBean != null) {
-			int delay = mAdBean.getDelay();
 			List<InterfaceBean> list = mAdBean.getList();
 			Log.e("MenuActivity", "initBanner" + list.size());
 			if (mAdBean.getShowType().equals("0")) {//网络图片
@@ -788,10 +781,8 @@ public class MenuActivity extends AppCompatActivity {
 
 	//重新设置一下参数
 	public void reSetParams() {
-		SwitchCity sc1 = new SwitchCity();
 		int area = mCityMan.getSelectCityCode();
 		if (area != 0) {
-			sc1.setCityCode(area);
 			List<SwitchCity> list = mCityMan.getSwitchCityById(area);
 			if (!list.isEmpty()) {
 				SwitchCity sc = list.get(0);
@@ -903,8 +894,7 @@ public class MenuActivity extends AppCompatActivity {
 		if(mInterfaceList.size() > 0){
 			mInterfaceList.clear();
 		}
-		List<InterfaceBean> list0 = getDefaultInterface();
-		mInterfaceList.addAll(list0);
+		mInterfaceList.addAll(getDefaultInterface());
 		List<InterfaceBean> list = mCityMan.getInterface();
 
 		// 1: 已有声明, 2: 已有帮助, 3: 两者都有
@@ -961,8 +951,7 @@ public class MenuActivity extends AppCompatActivity {
 
 		}
 
-		List<InterfaceBean> list1 = getOptionalInterface(mark);
-		mInterfaceList.addAll(list1);
+		mInterfaceList.addAll(getOptionalInterface(mark));
 
 		if(ib1 != null){
 			mInterfaceList.add(ib1);
@@ -1286,8 +1275,7 @@ public class MenuActivity extends AppCompatActivity {
 							super.onSuccess(content);
 							try {
 								Log.e("soso", "啊啊啊啊啊啊啊啊暗暗");
-								JSONObject j = new JSONObject(content
-										.toString());
+								JSONObject j = new JSONObject(content);
 
 								JSONArray lineJson = j
 										.getJSONArray("lineList");
@@ -1427,7 +1415,7 @@ public class MenuActivity extends AppCompatActivity {
 		nfFromat.setMaximumFractionDigits(0);
 		nfFromat.setGroupingUsed(false);
 
-		return "" + nfFromat.format(dis * 1000);
+		return nfFromat.format(dis * 1000);
 	}
 
 	private void showToast(String message) {
