@@ -186,10 +186,10 @@ public class MenuActivity extends AppCompatActivity {
 		mCityMan = CityManager.getInstance();
 
 		// mVersionMan is created only here, and message 1, which uses it, is sent only by the
-		// runnable started here.
+		// checkVersionRunnable started here.
 		if (mCityMan.isSelected()) {
 			mVersionMan = new UpdateVersionManager(this);
-			new Thread(runnable).start();   //检查版本，获取下载地址
+			new Thread(checkVersionRunnable).start();   //检查版本，获取下载地址
 		}
 
 		// 获取当前城市
@@ -239,12 +239,12 @@ public class MenuActivity extends AppCompatActivity {
 
 	public static native double[] wgsToBaidu(double wgLon, double wgLat);
 
-	private Runnable runnable = new Runnable(){
+	private Runnable checkVersionRunnable = new Runnable(){
 		@Override
 		public void run() {
-			DBHandler mVersionMan = new DBHandler();
+			DBHandler dbHandler = new DBHandler();
 			String appURL = ConstData.URL + "!getVersion.shtml";
-			String ver = mVersionMan.getVerson(appURL, "14");
+			String ver = dbHandler.getVerson(appURL, "14");
 			Log.e("App版本version", "version-->" + ver);
 
 			// The version string has the form "number_name", so "15_app" gives mVer 15 and mName
@@ -409,7 +409,7 @@ public class MenuActivity extends AppCompatActivity {
 		public void run() {
 			List<FavorLineBean> aStaList = new ArrayList<>();
 			List<FavorLineBean> aStaListFilter = new ArrayList<>();
-			ArrayList<String> ListXl = new ArrayList<String>();
+			ArrayList<String> seenLineNames = new ArrayList<String>();
 			// Any exception ends the whole scan without a message. Lines already added to
 			// aStaListFilter are still shown.
 			try{
@@ -421,26 +421,26 @@ public class MenuActivity extends AppCompatActivity {
 					Log.e("xing888", "aStaList22--  "+aStaList.get(i).getFavorName());
 					// The key is the line name, the part of the favor name before its "-". For
 					// "12-Central 350米" the key is "12" and the distance parsed below is 350.
-					String favorNameX = aStaList.get(i).getLineName();
-					Log.e("xing000", "favorNameXl111: "+favorNameX);
-					if(!ListXl.contains(favorNameX)){
-						String favorNameJl = aStaList.get(i).getFavorName().substring(aStaList.get(i).getFavorName().lastIndexOf(" ")+1,aStaList.get(i).getFavorName().indexOf("米"));
-						int JLnum = Integer.parseInt(favorNameJl);
-						Log.e("xing999", "minFavorJl: "+JLnum );
+					String lineName = aStaList.get(i).getLineName();
+					Log.e("xing000", "favorNameXl111: "+lineName);
+					if(!seenLineNames.contains(lineName)){
+						String distanceText = aStaList.get(i).getFavorName().substring(aStaList.get(i).getFavorName().lastIndexOf(" ")+1,aStaList.get(i).getFavorName().indexOf("米"));
+						int minDistance = Integer.parseInt(distanceText);
+						Log.e("xing999", "minFavorJl: "+minDistance );
 						int nearestIndex = i;
 						// Scans the whole list for the same line and keeps the index with the
 						// strictly smallest distance, so on a tie the earlier entry wins. Only
 						// stops within 800 m reach here, so their distances never carry a grouping
 						// separator.
 						for (int j = 0; j < aStaList.size(); j++) {
-							String favorNameX2 = aStaList.get(j).getLineName();
-							Log.e("xing000", "favorNameXl2: "+favorNameX2);
-							if(favorNameX2.equals(favorNameX)){
-								String favorNameJl2 = aStaList.get(j).getFavorName().substring(aStaList.get(j).getFavorName().lastIndexOf(" ")+1,aStaList.get(j).getFavorName().indexOf("米"));
-								int JLnum2 = Integer.parseInt(favorNameJl2);
-								Log.e("xing999", "favorNameJl2: "+JLnum2);
-								if(JLnum > JLnum2){
-									JLnum = JLnum2;
+							String lineName2 = aStaList.get(j).getLineName();
+							Log.e("xing000", "favorNameXl2: "+lineName2);
+							if(lineName2.equals(lineName)){
+								String distanceText2 = aStaList.get(j).getFavorName().substring(aStaList.get(j).getFavorName().lastIndexOf(" ")+1,aStaList.get(j).getFavorName().indexOf("米"));
+								int distance = Integer.parseInt(distanceText2);
+								Log.e("xing999", "distanceText2: "+distance);
+								if(minDistance > distance){
+									minDistance = distance;
 									nearestIndex = j;
 								}
 							}
@@ -449,10 +449,10 @@ public class MenuActivity extends AppCompatActivity {
 						}
 						// Recording the key makes later stops of the same line skip this block, so
 						// each line appears once.
-						ListXl.add(favorNameX);
+						seenLineNames.add(lineName);
 						aStaListFilter.add(aStaList.get(nearestIndex));
 						Log.e("xing000", "favorNameX33333: "+aStaList.get(nearestIndex).getFavorName());
-						Log.e("xing00011", "ListXl11111111: "+ListXl );
+						Log.e("xing00011", "ListXl11111111: "+seenLineNames );
 					}
 				}
 			}catch(Exception e){
@@ -1195,8 +1195,8 @@ public class MenuActivity extends AppCompatActivity {
 		for (int i = 0; i < zdxxList.size(); i++) {
 			ZDXX zdxx = zdxxList.get(i);
 			int Wd = zdxx.getWd();
-			int Jw = zdxx.getJd();
-			if(Wd <= 0 || Jw <= 0){
+			int Jd = zdxx.getJd();
+			if(Wd <= 0 || Jd <= 0){
 				continue;
 			}
 
@@ -1204,10 +1204,10 @@ public class MenuActivity extends AppCompatActivity {
 			// remainder scaled by 100/60 add up to Wd/600000. Example: Wd 21300000 gives 35 plus
 			// 300000/1000000*100/60 = 0.5, so 35.5. Non-positive values were skipped above.
 			int wd1 = Wd/600000;
-			int jw1 = Jw/600000;
+			int jd1 = Jd/600000;
 
 			double y = wd1 + (Wd - wd1*600000)/1000000.0*100/60;
-			double x = jw1 + (Jw - jw1*600000)/1000000.0*100/60;
+			double x = jd1 + (Jd - jd1*600000)/1000000.0*100/60;
 			// Latitude is passed first, and the returned pair is read as latitude then longitude
 			// for the LatLng.
 			double[] wgs2bd = GpsToBaidu.wgs2bd(y, x);
@@ -1258,11 +1258,11 @@ public class MenuActivity extends AppCompatActivity {
 		// With no local lines the server is queried, and message 5 is sent only after a successful
 		// parse. On failure or bad JSON nothing is selected and no screen opens.
 		if (mLineList.size() == 0) {
-			String URL = ConstData.URL + "!getLineStation.shtml";
+			String url = ConstData.URL + "!getLineStation.shtml";
 			Log.e("soso", "啊啊啊啊啊啊啊啊暗暗");
 			RequestParams params = new RequestParams();
 			params.put("lineCode", lineCode);
-			RequstClient.post(URL, params, new LoadCacheResponseLoginouthandler(null,
+			RequstClient.post(url, params, new LoadCacheResponseLoginouthandler(null,
 					new LoadDatahandler() {
 						@Override
 						public void onStart() {
@@ -1286,9 +1286,9 @@ public class MenuActivity extends AppCompatActivity {
 
 
 								List<StationBean> sBean0s = new ArrayList<>();
-								List<StationBean> sBeanOs = new ArrayList<>();
+								List<StationBean> sBeanOthers = new ArrayList<>();
 								Collection<Float> fDis0s = new ArrayList<Float>();
-								Collection<Float> fDisOs = new ArrayList<Float>();
+								Collection<Float> fDisOthers = new ArrayList<Float>();
 
 								//发车时间先存起来、这些时间也是与line绑定的、
 								BusTime bt = new BusTime();
@@ -1324,8 +1324,8 @@ public class MenuActivity extends AppCompatActivity {
 										sBean0s.add(sBean);
 										fDis0s.add(Float.parseFloat(sBean.getDis()));
 									} else {
-										sBeanOs.add(sBean);
-										fDisOs.add(Float.parseFloat(sBean.getDis()));
+										sBeanOthers.add(sBean);
+										fDisOthers.add(Float.parseFloat(sBean.getDis()));
 									}
 								}
 								for (int i = 0; i < lineJson
@@ -1347,8 +1347,8 @@ public class MenuActivity extends AppCompatActivity {
 										lineBean.setStationSerial(CharUtil.objectToByte(sBean0s.toArray()));
 										lineBean.setStationDistances(fDis0s.toArray(new Float[fDis0s.size()]));
 									} else {
-										lineBean.setStationSerial(CharUtil.objectToByte(sBeanOs.toArray()));
-										lineBean.setStationDistances(fDisOs.toArray(new Float[fDisOs.size()]));
+										lineBean.setStationSerial(CharUtil.objectToByte(sBeanOthers.toArray()));
+										lineBean.setStationDistances(fDisOthers.toArray(new Float[fDisOthers.size()]));
 									}
 									mLineList.add(lineBean);
 									// The line is saved only when getLocalLine finds no match.
