@@ -438,7 +438,7 @@ public class MenuActivity extends AppCompatActivity {
 							if(lineName2.equals(lineName)){
 								String distanceText2 = aStaList.get(j).getFavorName().substring(aStaList.get(j).getFavorName().lastIndexOf(" ")+1,aStaList.get(j).getFavorName().indexOf("米"));
 								int distance = Integer.parseInt(distanceText2);
-								Log.e("xing999", "distanceText2: "+distance);
+								Log.e("xing999", "favorNameJl2: "+distance);
 								if(minDistance > distance){
 									minDistance = distance;
 									nearestIndex = j;
